@@ -25,6 +25,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -114,7 +115,7 @@ public class KnaFindDialogTest
     pressFind(view);
     KnaFindDialog dialog = dialogOf(view);
     assertTrue(dialog.getWindow().isShowing());
-    assertEquals("Find", ((javax.swing.JDialog) dialog.getWindow()).getTitle());
+    assertEquals("Find", ((JDialog) dialog.getWindow()).getTitle());
     assertEquals("Take Action Results", find(dialog.getWindow(), JLabel.class, null).getText());
     assertTrue(find(dialog.getWindow(), JCheckBox.class, "Match case").isSelected());
     assertTrue(find(dialog.getWindow(), JCheckBox.class, "Wrap search").isSelected());
