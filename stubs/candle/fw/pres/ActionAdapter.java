@@ -11,7 +11,6 @@ public class ActionAdapter extends AbstractAction
 {
   private ActionAdapterListener listener;
   private final int actionId;
-  private Object object;
 
   public ActionAdapter(ActionAdapterListener listener, int actionId, ResourceGroup group)
   {
@@ -30,10 +29,9 @@ public class ActionAdapter extends AbstractAction
     setEnabled(listener.shouldActionBeEnabled(actionId));
   }
 
-  /** The object the action belongs to. */
+  /** The object the action belongs to; nothing in this host reads it back. */
   public void setObject(Object object)
   {
-    this.object = object;
   }
 
   /** Shows the group's text, tooltip and icon. */
@@ -54,6 +52,5 @@ public class ActionAdapter extends AbstractAction
   public void cleanup()
   {
     listener = null;
-    object = null;
   }
 }

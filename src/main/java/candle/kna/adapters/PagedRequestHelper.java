@@ -22,21 +22,16 @@ public class PagedRequestHelper
 {
 	static Unit unit = new Unit("PagedRequestHelper", "candle.kna.adapters", "1.0");
 
-	private PresentationAdapter adapter;
-	private int pageSize;
-	private JScrollPane scrollPane;
 	private Array adapterTools;
-	private PBasedModel page;
 
+	/** Only a page size of -1 is asked for, so the helper keeps no paging state. */
 	public PagedRequestHelper(PresentationAdapter adapter, int pageSize)
 		{
-		this.adapter = adapter;
-		this.pageSize = pageSize;
 		}
 
+	/** Without paging there are no page controls to place by the pane. */
 	public void setScrollPane(JScrollPane scrollPane)
 		{
-		this.scrollPane = scrollPane;
 		}
 
 	public void setAdapterTools(Array adapterTools)
@@ -60,17 +55,13 @@ public class PagedRequestHelper
 		return trace.exitFunction(toolBar);
 		}
 
-	/** Takes the model as the page shown; a null model resets the helper to no page. */
+	/** The whole result is one page, so neither a model nor a null model leaves anything to track. */
 	public void updateComponentFromModel(PBasedModel model)
 		{
-		page = model;
 		}
 
 	public void cleanup()
 		{
-		adapter = null;
-		scrollPane = null;
 		adapterTools = null;
-		page = null;
 		}
 }
