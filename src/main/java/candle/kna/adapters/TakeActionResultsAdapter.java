@@ -384,7 +384,7 @@ public class TakeActionResultsAdapter extends PresentationAdapter
 			if (!isFindEnabledInFramework())
 			    {
 				// Each listener is created once and reused, so registering again does not create
-				// duplicates. The focus listener is added only when it is first created.
+				// duplicates.
 				if (ctrlFListener == null )
 					ctrlFListener = new CtrlFListener();
 				this.textBox.addKeyListener(ctrlFListener);
@@ -404,8 +404,8 @@ public class TakeActionResultsAdapter extends PresentationAdapter
 				    textBox.getCaret().setVisible(false);
 				    }
 				};
-			    this.textBox.addFocusListener(focusListener);
 			    }
+			this.textBox.addFocusListener(focusListener);
 			}
 
 		MutablePBased state = getState();

@@ -165,7 +165,7 @@ public class TakeActionResultsAdapterTest
   }
 
   @Test
-  public void deregisterRemovesTheStateKeyAndFocusListeners() throws Exception
+  public void deregisterRemovesTheStateKeyAndFocusListenersThatRegisteringAddsAgain() throws Exception
   {
     TakeActionResultsAdapter view = Views.showing(table(COLUMNS, row(T1, ">ls", 0, 0)));
     JTextArea text = text(view);
@@ -177,6 +177,8 @@ public class TakeActionResultsAdapterTest
     assertEquals(focusListeners, text.getFocusListeners().length);
     view.getState().putProperty("-5401", 30);
     assertEquals(12, text.getFont().getSize());
+    view.registerComponentListeners();
+    assertEquals(focusListeners + 1, text.getFocusListeners().length);
   }
 
   // findObject: the text is "one Two one two\n"; "one" stands at 0 and 8, "Two" at 4, "two" at 12.
