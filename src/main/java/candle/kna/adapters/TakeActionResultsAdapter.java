@@ -216,7 +216,7 @@ public class TakeActionResultsAdapter extends PresentationAdapter
 		{
 		Function trace = unit.entry(entryOf.Public, "KeyPressed(KeyEvent)");
 
-		if (e.isControlDown() && e.getKeyCode() == (int) 'F')
+		if (e.isControlDown() && e.getKeyCode() == KeyEvent.VK_F)
             {
             // Ctrl+F is ignored while the "-4064" state property is true. The property defaults to
             // false when absent.
@@ -319,8 +319,7 @@ public class TakeActionResultsAdapter extends PresentationAdapter
 	public Object initialize(MutablePBased def)
 	    throws InvalidObjException
 	    {
-	    Function trace = null;
-	    trace = unit.entry(entryOf.Public, "initialize(MutablePBased)");
+	    Function trace = unit.entry(entryOf.Public, "initialize(MutablePBased)");
 
 	    if (def != null)
 	    	{
@@ -469,19 +468,19 @@ public class TakeActionResultsAdapter extends PresentationAdapter
 		    // Font and colours come from the state with defaults. Colours are packed RGB Integers,
 		    // and a missing colour keeps the TextAreaAdapter default.
 		    String        fontName  = (String)  state.getProperty("-5400", 
-									  new String("SansSerif"));
+									  "SansSerif");
 		    int        fontSize  = (Integer) state.getProperty("-5401", 
-								   new Integer(12));
+								   12);
 		    int        fontStyle = (Integer) state.getProperty("-5402",
-								   new Integer(0));
+								   0);
 		    Font theFont = new Font(fontName, fontStyle, fontSize);
 
 		    Color fg = TextAreaAdapter.defaultFColor;
 		    Color bg = TextAreaAdapter.defaultBColor;
 		    Object colorProp = 
-			(Integer) state.getProperty("-3003");
+			state.getProperty("-3003");
 		    if (colorProp != null) fg = new Color(((Integer) colorProp).intValue());
-		    colorProp = (Integer) state.getProperty("-3002");
+		    colorProp = state.getProperty("-3002");
 		    if (colorProp != null) bg = new Color(((Integer) colorProp).intValue());
 			
 		    textBox.setFont(theFont);
@@ -1023,7 +1022,7 @@ public class TakeActionResultsAdapter extends PresentationAdapter
 							this.textBox.setSelectionEnd(index + target.length());
 												
 							// The match start is kept as the cursor for the next find-next call.
-							this.lastFoundCursor = new Integer(index);
+							this.lastFoundCursor = index;
 
 							keepSearching = false;
 							}
@@ -1075,7 +1074,7 @@ public class TakeActionResultsAdapter extends PresentationAdapter
 	public Object getCursor()
 		{
 		Function trace = unit.entry(entryOf.Public, "getCursor");
-		return (Integer) trace.exitFunction(this.lastFoundCursor);
+		return trace.exitFunction(this.lastFoundCursor);
 		}
 	
 	public Array getPreviousCriteria()
