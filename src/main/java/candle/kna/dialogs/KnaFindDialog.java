@@ -16,6 +16,7 @@ import candle.kjr.trace.entryOf;
 import candle.kna.adapters.TakeActionResultsAdapter;
 import candle.kna.handlers.KnaFindPanelHandler;
 import candle.kna.resources.KnaBundle;
+import candle.kna.resources.help.KnaHelpIds;
 
 import com.objectspace.jgl.Array;
 
@@ -49,7 +50,7 @@ private TakeActionResultsAdapter      adapter       = null;
 
 
 /** Resource bundle basefile for this dialog */
-static final Bundle                   bundle        = (Bundle) KnaBundle.getBundle();
+static final Bundle                   bundle        = KnaBundle.getBundle();
 
 
 private JButton                       buttonFind;
@@ -60,8 +61,7 @@ public KnaFindDialog(Container frame, Adapter theAdapter)
 {
   super(frame, false, 0, false);
 
-  Function t = null;
-  t = unit.entry(entryOf.Public, "KnaFindDialog(Container, Adapter)");
+  Function trace = unit.entry(entryOf.Public, "KnaFindDialog(Container, Adapter)");
   adapter = (TakeActionResultsAdapter) theAdapter;
   EditButtonPanel ebp = this.getButtonPanel();
   buttonFind = new JButton(bundle.getString("KNAz003077a"));
@@ -75,12 +75,12 @@ public KnaFindDialog(Container frame, Adapter theAdapter)
   Array  buttons = new Array();
   buttons.add(buttonFind);
   buttons.add(buttonFindNext);
-  buttons.add(new Integer(128));
-  buttons.add(new Integer(8));
+  buttons.add(EditButtonPanel.CLOSE);
+  buttons.add(EditButtonPanel.HELP);
   ebp.setButtonPanel(buttons);
-  String panelTitle = (String)bundle.getString("KNAz003077a");
-  // Buttons are taken in order, Find then Find Next; the two Integer entries follow them and are
-  // passed to the button panel as given.
+  String panelTitle = bundle.getString("KNAz003077a");
+  // Buttons are taken in order, Find then Find Next; the CLOSE and HELP entries that follow them
+  // ask the button panel for its own Close and Help buttons.
   this.setTitle(panelTitle);
   this.setResizable(false);
   this.layoutClientPane();
@@ -123,71 +123,65 @@ public KnaFindDialog(Container frame, Adapter theAdapter)
   // Centers on the screen, e.g. a 400x200 dialog on a 1280x1024 screen lands at (440, 412).
   dialog.setLocation(((screen.width - getWindow().getSize().width) / 2),
                      ((screen.height - getWindow().getSize().height) / 2));
-  t.exit();
+  trace.exit();
 }
 
 
 private void layoutClientPane()
 {
-  Function t = null;
-  t = unit.entry(entryOf.Public, "layoutClientPane()");
+  Function trace = unit.entry(entryOf.Public, "layoutClientPane()");
   JPanel clientPane = this.getClientPane();
   panel = (CPanel)bundle.getPanel("KNAFindPanelSER", false);
   if ((panel != null) && (clientPane != null) )
   {
     clientPane.add(panel, BorderLayout.CENTER);
   }
-  t.exit();
+  trace.exit();
 }
 
 public void positionCursor()
 {
-  Function t = null;
-  t = unit.entry(entryOf.Public, "positionCursor");
+  Function trace = unit.entry(entryOf.Public, "positionCursor");
     KnaFindPanelHandler handler = (KnaFindPanelHandler) panelHandler;
     // Valid only once the constructor has found a panel handler; otherwise panelHandler is null
     // and this throws.
     handler.positionCursor();
-  t.exit();
+  trace.exit();
 }
 
 public void editClose(EditEvent evt)
 {
-  Function t = null;
-  t = unit.entry(entryOf.Public, "editClose(EditEvent)");
+  Function trace = unit.entry(entryOf.Public, "editClose(EditEvent)");
   adapter.setKnaFindDialog(null);
   // The adapter reference is cleared before end() so the adapter never points at a closing dialog.
   end();
-  t.exit();
+  trace.exit();
 }
 
 public void editHelp(EditEvent evt)
 {
-  Function t = null;
-  t = unit.entry(entryOf.Public, "editHelp(EditEvent)");
-  HelpManager.loadTopic("kna.dialog.find", null);
+  Function trace = unit.entry(entryOf.Public, "editHelp(EditEvent)");
+  HelpManager.loadTopic(KnaHelpIds.KNA_DIALOG_FIND, null);
   EditAdapter editAdapter = (EditAdapter) getEditAdapter(appContext);
   if (editAdapter != null)
   {
     editAdapter.editHelp(evt);
   }
-  t.exit();
+  trace.exit();
 }
 
 
 public boolean updateClientFromModel()
 {
-  Function t = null;
-  t = unit.entry(entryOf.Public, "updateClientFromModel");
+  Function trace = unit.entry(entryOf.Public, "updateClientFromModel");
   panel.setData(adapter);
-  return t.exitFunction(true);
+  return trace.exitFunction(true);
 }
 
 
 public void cleanup()
 {
-  Function t = null;
-  t = unit.entry(entryOf.Public, "cleanup()");
+  Function trace = unit.entry(entryOf.Public, "cleanup()");
   setVisible(false);
   // Order matters: the panel cleans up while adapter and buttons are still set, and the super
   // class runs last once fields are cleared.
@@ -199,7 +193,7 @@ public void cleanup()
   buttonFind = null;
   buttonFindNext = null;
   super.cleanup();
-  t.exit();
+  trace.exit();
 }
 
 public JRootPane getRootPane()

@@ -44,7 +44,7 @@ public class KnaFindPanelHandler extends CPanelBaseHandler
 
   private static Unit unit = null;
 
-  private Bundle        bundle = (Bundle )KnaBundle.getBundle();
+  private Bundle        bundle = KnaBundle.getBundle();
   private CPanel         cPanel = null;
   private JPanel         rootPanel;
   private KnaFindDialog   dialog = null;
@@ -68,23 +68,20 @@ public class KnaFindPanelHandler extends CPanelBaseHandler
 
   public  KnaFindPanelHandler()
   {
-    Function o = null;
-    o = unit.entry(entryOf.Public, "KnaFindPanelHandler()");
-    o.exit();
+    Function trace = unit.entry(entryOf.Public, "KnaFindPanelHandler()");
+    trace.exit();
   }
 
   public void beforePanelBuilt(CPanelDialog theDialog)
   {
-    Function o = null;
-    o = unit.entry(entryOf.Public, "beforePanelBuilt(CPanelDialog)");
+    Function trace = unit.entry(entryOf.Public, "beforePanelBuilt(CPanelDialog)");
       super.beforePanelBuilt(theDialog);
-    o.exit();
+    trace.exit();
   } // beforePanelBuilt
 
   public void afterPanelBuilt()
   {
-    Function o = null;
-    o = unit.entry(entryOf.Public, "afterPanelBuilt");
+    Function trace = unit.entry(entryOf.Public, "afterPanelBuilt");
       super.afterPanelBuilt();
       cPanel = (CPanel) tPanel();
       rootPanel = (JPanel) cPanel.getComponent("Root");
@@ -155,13 +152,12 @@ public class KnaFindPanelHandler extends CPanelBaseHandler
       }
 
     positionCursor();
-    o.exit();
+    trace.exit();
   } // afterPanelBuilt
 
   public void positionCursor()
   {
-     Function o = null;
-   o = unit.entry(entryOf.Public, "positionCursor");
+     Function trace = unit.entry(entryOf.Public, "positionCursor");
 
    // Focus is requested later on the event thread, so it takes effect after the dialog is shown
    // and laid out.
@@ -172,13 +168,12 @@ public class KnaFindPanelHandler extends CPanelBaseHandler
                    comboFindCriteria.requestFocus();
                  }
                 });
-   o.exit();
+   trace.exit();
   }
 
   public void actionPerformed(ActionEvent e)
   {
-    Function o = null;
-    o = unit.entry(entryOf.Public, "actionPerformed(ActionEvent)");
+    Function trace = unit.entry(entryOf.Public, "actionPerformed(ActionEvent)");
     Object source = e.getSource();
     if (source == dialog.getFindButton())
     {
@@ -191,7 +186,7 @@ public class KnaFindPanelHandler extends CPanelBaseHandler
       // the adapter's cursor.
       doFind(true);
     }
-    o.exit();
+    trace.exit();
   }
 
 
@@ -250,7 +245,7 @@ public class KnaFindPanelHandler extends CPanelBaseHandler
       }
       else
       {
-        String msgText = (String)bundle.getString("Search_Item_Not_Found");
+        String msgText = bundle.getString("Search_Item_Not_Found");
         String[] parms = {text};
         String infoMsg = FixMessageFormat.format(msgText, parms);
         JOptionPane.showMessageDialog(null, infoMsg, bundle.getString("KNAz003077a"),
@@ -273,13 +268,12 @@ public class KnaFindPanelHandler extends CPanelBaseHandler
 
   public void setData(Object dataPackage)
   {
-    Function o = null;
-    o = unit.entry(entryOf.Public, "setData(Object)");
+    Function trace = unit.entry(entryOf.Public, "setData(Object)");
     adapter = (TakeActionResultsAdapter)dataPackage;
-    Object x = adapter.getProperty("-1022");
-    if (x instanceof String)
+    Object title = adapter.getProperty("-1022");
+    if (title instanceof String)
     {
-      String adapterTitle = (String)x;
+      String adapterTitle = (String)title;
       adapterTitle = NamedAttributeHelper.resolveText(adapterTitle);
       viewNameField.setText(adapterTitle);
     }
@@ -297,13 +291,12 @@ public class KnaFindPanelHandler extends CPanelBaseHandler
        comboFindCriteria.setSelectedIndex(0);  // select last in list
     }
 
-    o.exit();
+    trace.exit();
   }
 
   public void cleanup()
   {
-    Function o = null;
-    o = unit.entry(entryOf.Public, "cleanup()");
+    Function trace = unit.entry(entryOf.Public, "cleanup()");
 
     // cleanup event listeners
     if ((criteriaItemListener != null) && (comboFindCriteria != null)) {
@@ -331,6 +324,6 @@ public class KnaFindPanelHandler extends CPanelBaseHandler
     criteriaComboEditor = null;
     criteriaComboTextField = null;
     super.cleanup();
-    o.exit();
+    trace.exit();
   }
 }
